@@ -11,7 +11,7 @@ public class XPoolFleet extends Frame implements Runnable {
     
     Thread t;
     XPoolFleetXCanvas xc;
-    ImgFrame imgfr;
+    ImgFrameXPoolFleet imgfr;
     boolean running = true;
     Image rand, boden, xpo, xpo2, obj;
     MediaTracker tracker;
@@ -25,7 +25,7 @@ public class XPoolFleet extends Frame implements Runnable {
         // 660 x 480 = canvas 640 x 440 at offset (10, 30) plus 10 px right and below.
         resize (660, 480); // Add window frame border margins to entire frame
         setLayout (null);
-        imgfr = new ImgFrame();
+        imgfr = new ImgFrameXPoolFleet();
         rand = getToolkit().getImage ("rand.gif");
         boden = getToolkit().getImage ("boden.gif");
         xpo = getToolkit().getImage ("xpo.gif");

@@ -1,10 +1,12 @@
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Image;
 
 import javax.swing.JPanel;
 
 class XPoolFleetXCanvas extends JPanel {
-  XPoolFleetApplication app;
+  // the host's off-screen buffer and images
+  Image img, rand, boden, xpo, obj;
 
   Enemy enemies[] = new Enemy[50];
   Kugel kugeln[] = new Kugel[200];
@@ -32,13 +34,27 @@ class XPoolFleetXCanvas extends JPanel {
 
   private static final long serialVersionUID = 71292528318281120L;
 
-  /**
-   * The constructor.
-   * 
-   * @param a - the application holding images and the buffer
-   */
   public XPoolFleetXCanvas(XPoolFleetApplication a) {
-    app = a;
+    this(a.imgfr.img, a.rand, a.boden, a.xpo, a.obj);
+  }
+
+  public XPoolFleetXCanvas(XPoolFleet a) {
+    this(a.imgfr.img, a.rand, a.boden, a.xpo, a.obj);
+  }
+
+  public XPoolFleetXCanvas(XPoolFleetApplet a) {
+    this(a.imgfr.img, a.rand, a.boden, a.xpo, a.obj);
+  }
+
+  /**
+   * The constructor, shared by the hosts: takes the host's off-screen buffer and its images.
+   */
+  XPoolFleetXCanvas(Image img, Image rand, Image boden, Image xpo, Image obj) {
+    this.img = img;
+    this.rand = rand;
+    this.boden = boden;
+    this.xpo = xpo;
+    this.obj = obj;
 
     // sterne
     for (int i = 0; i < 100; i++) {
@@ -272,7 +288,7 @@ class XPoolFleetXCanvas extends JPanel {
    */
   @Override
   public synchronized void paint(Graphics g) {
-    g.drawImage(app.imgfr.img, 0, 0, this);
+    g.drawImage(img, 0, 0, this);
   }
 
   /**
@@ -282,7 +298,7 @@ class XPoolFleetXCanvas extends JPanel {
   public synchronized void paintb() {
     Graphics g;
 
-    g = app.imgfr.img.getGraphics();
+    g = img.getGraphics();
 
     g.setColor(Color.white);
     g.fillRect(0, 0, 640, 440);
@@ -290,20 +306,20 @@ class XPoolFleetXCanvas extends JPanel {
     for (int i = 0; i < 32; i++) {
       // Top and bottom border tiles are skipped in columns 8..23, where the black playfield lies.
       if (i < 8 || i >= 24) {
-        g.drawImage(app.rand, i * 20, 0, this);
-        g.drawImage(app.rand, i * 20, 380, this);
+        g.drawImage(rand, i * 20, 0, this);
+        g.drawImage(rand, i * 20, 380, this);
       }
     }
 
     for (int i = 1; i < 19; i++) {
-      g.drawImage(app.rand, 0, i * 20, this);
-      g.drawImage(app.rand, 620, i * 20, this);
+      g.drawImage(rand, 0, i * 20, this);
+      g.drawImage(rand, 620, i * 20, this);
     }
 
     for (int i = 1; i < 31; i++) {
       for (int j = 1; j < 19; j++) {
         if (i < 8 || i >= 24) {
-          g.drawImage(app.boden, i * 20, j * 20, this);
+          g.drawImage(boden, i * 20, j * 20, this);
         }
       }
     }
@@ -323,7 +339,7 @@ class XPoolFleetXCanvas extends JPanel {
 
     for (int i = 0; i < 50; i++) {
       if (enemies[i] != null) {
-        g.drawImage(app.obj, (int) (enemies[i].x - 10),
+        g.drawImage(obj, (int) (enemies[i].x - 10),
             (int) (enemies[i].y - 10), this);
       }
     }
@@ -339,7 +355,7 @@ class XPoolFleetXCanvas extends JPanel {
       }
     }
 
-    g.drawImage(app.xpo, xposi - 10, yposi - 10, this);
+    g.drawImage(xpo, xposi - 10, yposi - 10, this);
 
     int dx = (int) (Math.cos(xyalpha) * 15);
     int dy = (int) (Math.sin(xyalpha) * 15);

@@ -1,11 +1,13 @@
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JPanel;
 
 class XPoolXCanvas extends JPanel {
-  XPoolApplication app;
+  // the host's off-screen buffer and images
+  Image img, rand, boden, xpo, obj;
 
   Enemy enemies[] = new Enemy[50];
   Kugel kugeln[] = new Kugel[200];
@@ -31,9 +33,25 @@ class XPoolXCanvas extends JPanel {
   private static final long serialVersionUID = -7954583481564467360L;
 
   public XPoolXCanvas(XPoolApplication app){
+    this(app.imgfr.img, app.rand, app.boden, app.xpo, app.obj);
+  }
+
+  public XPoolXCanvas(XPool app){
+    this(app.imgfr.img, app.rand, app.boden, app.xpo, app.obj);
+  }
+
+  public XPoolXCanvas(XPoolApplet app){
+    this(app.imgfr.img, app.rand, app.boden, app.xpo, app.obj);
+  }
+
+  XPoolXCanvas(Image img, Image rand, Image boden, Image xpo, Image obj){
     int i;
 
-    this.app = app;
+    this.img = img;
+    this.rand = rand;
+    this.boden = boden;
+    this.xpo = xpo;
+    this.obj = obj;
 
     for(i=0;i<50;i++){
       int emp = 1;
@@ -185,35 +203,35 @@ class XPoolXCanvas extends JPanel {
   @Override
   public synchronized void paint(Graphics g)
   {    
-    g.drawImage(app.imgfr.img,0,0,this);    
+    g.drawImage(img,0,0,this);    
   }
   
   // draws the current game state into the off-screen image
   public synchronized void paintb()
   {
     int i,j;
-    Graphics g = app.imgfr.img.getGraphics();
+    Graphics g = img.getGraphics();
     g.setColor(Color.white);
     g.fillRect(0,0,640,440);
     for(i=0;i<32;i++){
-      g.drawImage(app.rand,i*20,0,this);
-      g.drawImage(app.rand,i*20,380,this);
+      g.drawImage(rand,i*20,0,this);
+      g.drawImage(rand,i*20,380,this);
     }
     for(i=1;i<19;i++){
-      g.drawImage(app.rand,0,i*20,this);
-      g.drawImage(app.rand,620,i*20,this);
+      g.drawImage(rand,0,i*20,this);
+      g.drawImage(rand,620,i*20,this);
     }
     for(i=1;i<31;i++)
       for(j=1;j<19;j++)
-        g.drawImage(app.boden,i*20,j*20,this);
+        g.drawImage(boden,i*20,j*20,this);
     for(i=0;i<50;i++)
       if(enemies[i] != null)
-        g.drawImage(app.obj,(int)(enemies[i].x-10.0),(int)(enemies[i].y-10.0),this);
+        g.drawImage(obj,(int)(enemies[i].x-10.0),(int)(enemies[i].y-10.0),this);
     g.setColor(Color.black);
     for(i=0;i<200;i++)
       if(kugeln[i] != null)
         g.fillOval((int)(kugeln[i].x-4.0),(int)(kugeln[i].y-4.0),8,8);
-    g.drawImage(app.xpo,xposi-10,yposi-10,this);    
+    g.drawImage(xpo,xposi-10,yposi-10,this);    
     int lx = (int)(Math.cos(xyalpha)*15.0);
     int ly = (int)(Math.sin(xyalpha)*15.0);
     g.drawLine(xposi,yposi,xposi+lx,yposi+ly);
