@@ -106,6 +106,7 @@ public class XPool extends Frame implements Runnable {
                 }
                 
                 xc.step();
+                xc.paintb();
                 xc.repaint();
                 
             } catch (Exception e) {

@@ -106,6 +106,7 @@ public class XPoolFleet extends Frame implements Runnable {
                 }
                 
                 xc.step();
+                xc.paintb();
                 xc.repaint();
                 
             } catch (Exception e) {
