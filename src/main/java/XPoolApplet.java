@@ -118,6 +118,16 @@ public class XPoolApplet extends JApplet implements Runnable, KeyListener, Mouse
     }
 
     @Override
+    public void destroy() {
+
+        // Called when the page is left or reloaded: ends the game loop and releases the hidden
+        // buffer frame.
+        running = false;
+        imgfr.dispose();
+
+    }
+
+    @Override
     public void run() {
 
         while (running) {
