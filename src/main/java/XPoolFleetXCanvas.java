@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JPanel;
 
@@ -133,10 +134,10 @@ class XPoolFleetXCanvas extends JPanel {
   /**
    * Processing
    * 
-   * @param c - the key code; 27 (escape) starts a new game
+   * @param c - the key code; escape starts a new game
    */
   public synchronized void process(int c) {
-    if (c == 27) {
+    if (c == KeyEvent.VK_ESCAPE) {
       newGame();
     }
   }
