@@ -401,12 +401,12 @@ class XPoolFleetXCanvas extends JPanel {
    * <li>If there is left place add a new Kugel to the list
    * </ul>
    * 
-   * @param xp - the x position of the kugel
-   * @param yp - the y position of the kugel
-   * @param x - the x drift of the kugel
-   * @param y - the y drift of the kugel
+   * @param x - the x position of the kugel
+   * @param y - the y position of the kugel
+   * @param xd - the x drift of the kugel
+   * @param yd - the y drift of the kugel
    */
-  public void addkugel(double xp, double yp, double x, double y) {
+  public void addkugel(double x, double y, double xd, double yd) {
     int i = 0;
     // This finds the first free slot. When all 200 are taken, the shot is dropped.
     for (i = 0; i < 200 && kugeln[i] != null; i++) {
@@ -414,7 +414,7 @@ class XPoolFleetXCanvas extends JPanel {
     }
 
     if (i < 200 && kugeln[i] == null) {
-      kugeln[i] = new Kugel(xp, yp, x, y);
+      kugeln[i] = new Kugel(x, y, xd, yd);
     }
   }
 }
